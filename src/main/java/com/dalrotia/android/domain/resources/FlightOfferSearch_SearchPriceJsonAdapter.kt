@@ -1,0 +1,106 @@
+package com.dalrotia.android.domain.resources
+
+import com.dalrotia.android.domain.resources.FlightOfferSearch.Fee
+import com.dalrotia.android.domain.resources.FlightOfferSearch.SearchPrice
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+internal class FlightOfferSearch_SearchPriceJsonAdapter(moshi: Moshi) : JsonAdapter<SearchPrice>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("currency", "total", "base",
+      "fees", "grandTotal")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+      emptySet(), "currency")
+
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
+      emptySet(), "total")
+
+  private val nullableListOfFeeAdapter: JsonAdapter<List<Fee>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, Fee::class.java), emptySet(),
+      "fees")
+
+  @Volatile
+  private var constructorRef: Constructor<SearchPrice>? = null
+
+  override fun toString(): String = buildString(51) {
+      append("GeneratedJsonAdapter(").append("FlightOfferSearch.SearchPrice").append(')') }
+
+  override fun fromJson(reader: JsonReader): SearchPrice {
+    var currency: String? = null
+    var total: Double = 0.0
+    var base: Double = 0.0
+    var fees: List<Fee>? = null
+    var grandTotal: Double = 0.0
+    var mask = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> {
+            currency = nullableStringAdapter.fromJson(reader)
+            mask = mask and 0xfffffffe.toInt()
+         }
+        1 -> {
+            total = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total", "total",
+                    reader)
+            mask = mask and 0xfffffffd.toInt()
+        }
+        2 -> {
+            base = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("base", "base",
+                    reader)
+            mask = mask and 0xfffffffb.toInt()
+        }
+        3 -> {
+            fees = nullableListOfFeeAdapter.fromJson(reader)
+            mask = mask and 0xfffffff7.toInt()
+        }
+        4 -> {
+            grandTotal = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("grandTotal",
+                    "grandTotal", reader)
+            mask = mask and 0xffffffef.toInt()
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    val localConstructor: Constructor<SearchPrice> = constructorRef ?:
+        SearchPrice::class.java.getDeclaredConstructor(String::class.java, Double::class.java,
+            Double::class.java, List::class.java, Double::class.java, Int::class.javaPrimitiveType,
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+    return localConstructor.newInstance(
+        currency,
+        total,
+        base,
+        fees,
+        grandTotal,
+        mask,
+        null
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value: SearchPrice?) {
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("currency")
+    nullableStringAdapter.toJson(writer, value.currency)
+    writer.name("total")
+    doubleAdapter.toJson(writer, value.total)
+    writer.name("base")
+    doubleAdapter.toJson(writer, value.base)
+    writer.name("fees")
+    nullableListOfFeeAdapter.toJson(writer, value.fees)
+    writer.name("grandTotal")
+    doubleAdapter.toJson(writer, value.grandTotal)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,69 @@
+package com.dalrotia.android.domain.resources
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class GeneratedPhoto_MediaMetadataJsonAdapter(moshi: Moshi) :
+    JsonAdapter<GeneratedPhoto.MediaMetadata>() {
+
+    @Volatile
+    private var constructorRef: Constructor<GeneratedPhoto.MediaMetadata>? = null
+
+    private val options: JsonReader.Options = JsonReader.Options.of("dimensions")
+
+    private val nullableDimensionAdapter: JsonAdapter<GeneratedPhoto.MediaMetadata.Dimension?> =
+        moshi.adapter(
+            GeneratedPhoto.MediaMetadata.Dimension::class.java,
+            emptySet(),
+            "dimensions",
+        )
+
+    override fun toString(): String = buildString(50) {
+        append("GeneratedJsonAdapter(")
+        append("GeneratedPhoto.MediaMetadata")
+        append(')')
+    }
+
+    override fun fromJson(reader: JsonReader): GeneratedPhoto.MediaMetadata {
+        var dimensions: GeneratedPhoto.MediaMetadata.Dimension? = null
+        var mask = -1
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    dimensions = nullableDimensionAdapter.fromJson(reader)
+                    mask = mask and 0xffff_fffeL.toInt()
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        var ctor = constructorRef
+        if (ctor == null) {
+            ctor = GeneratedPhoto.MediaMetadata::class.java.getDeclaredConstructor(
+                GeneratedPhoto.MediaMetadata.Dimension::class.java,
+                Int::class.javaPrimitiveType,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
+            )
+            constructorRef = ctor
+        }
+        return ctor.newInstance(dimensions, mask, null)
+    }
+
+    override fun toJson(writer: JsonWriter, value: GeneratedPhoto.MediaMetadata?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("dimensions")
+        nullableDimensionAdapter.toJson(writer, value.dimensions)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,8 @@
+package com.sollavex.flightseurope
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call gives a new, empty MutableLiveData; no instance is shared.
+ */
+private val myCityName= {MutableLiveData<String>()}
