@@ -52,8 +52,7 @@ class LocationActivity : AppCompatActivity() {
         listView.adapter = mAdapter
 
 //  click listener to get the selected item
-        listView.onItemClickListener = AdapterView.OnItemClickListener
-        { adapterView, _, position, _ ->
+        listView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, _, position, _ ->
             val item: String = adapterView.getItemAtPosition(position) as String
             val id: Long = adapterView.getItemIdAtPosition(position)
             sharedPreference=getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)

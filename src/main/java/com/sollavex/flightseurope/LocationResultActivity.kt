@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Shows location details for the airport stored under "aptselected". Every field starts as "N.A"
- * and is then filled with the derived sub type plus a label.
+ * and is then filled with the derived sub type plus a label, and at last with the fetched location.
  */
 class LocationResultActivity : AppCompatActivity() {
     lateinit var mAdView : AdView
@@ -177,6 +177,8 @@ class LocationResultActivity : AppCompatActivity() {
                 myCountryCode.postValue(airportSubType +" Cont Code : ")
                 myRegionCode.postValue(airportSubType +" Region Code : ")
             }
+            loadLocation(airportSubType, mySubType, myName, myDetailedName, myIataCode, myLatitude,
+                myLongitude, myCityName, myCityCode, myCountryName, myCountryCode, myRegionCode)
         }
 
 

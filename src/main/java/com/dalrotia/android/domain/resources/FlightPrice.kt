@@ -1,0 +1,12 @@
+package com.dalrotia.android.domain.resources
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class FlightPrice(
+    val type: String? = null,
+    val flightOffers: List<FlightOfferSearch>? = null,
+    val bookingRequirements: BookingRequirements? = null
+) {
+    class BookingRequirements
+}
