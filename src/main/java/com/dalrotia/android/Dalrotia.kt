@@ -131,7 +131,7 @@ class Dalrotia(context: Context, private val baseUrl: String) {
                 connection.setRequestProperty("Accept", "application/json")
                 val status = connection.responseCode
                 if (status >= 400) return@withContext error(connection)
-                val type = Types.newParameterizedType(ApiResult.Success::class.java, dataType)
+                val type = Types.newParameterizedTypeWithOwner(ApiResult::class.java, ApiResult.Success::class.java, dataType)
                 val body = connection.inputStream.bufferedReader().use { it.readText() }
                 val success = moshi.adapter<ApiResult.Success<T>>(type).fromJson(body)!!
                 success.code = status

@@ -1,31 +1,4 @@
 package com.sollavex.flightseurope
 
-import android.os.Bundle
-import android.widget.AdapterView
-import android.widget.ArrayAdapter
-import android.widget.ListView
-import androidx.appcompat.app.AppCompatActivity
-
-/**
- * Lists the airports; the tapped one is saved under "originselected" and the screen closes, so
- * FlightOffersActivity shows it on resume.
- */
-class SelectOriginActivity : AppCompatActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.select_airport)
-        title = "ORIGIN"
-
-        val listView = findViewById<ListView>(R.id.listView)
-        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
-            resources.getStringArray(R.array.Airports))
-
-        listView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, _, position, _ ->
-            val editor = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE).edit()
-            editor.putString("originselected", adapterView.getItemAtPosition(position) as String)
-            editor.commit()
-            finish()
-        }
-    }
-}
+/** The origin for FlightOffersActivity, saved under "originselected". */
+class SelectOriginActivity : SelectAirportActivity("originselected", "ORIGIN")

@@ -2,8 +2,8 @@ package com.sollavex.flightseurope
 
 import android.content.Context
 import android.content.Intent
-import android.widget.CalendarView
 import android.widget.TextView
+import com.sollavex.flightseurope.Screens.pickDay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 
 /** J9: DateActivity stores the picked day under the key its set_dt extra names. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,16 +43,5 @@ class DateActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DateActivity::class.java)
             .putExtra("set_dt", setDt)
         return Robolectric.buildActivity(DateActivity::class.java, intent).setup().get()
-    }
-
-    companion object {
-        /** A tap on a day of the calendar reaches the activity through the view's listener. */
-        fun pickDay(activity: DateActivity, year: Int, month: Int, day: Int) {
-            val calendar = activity.findViewById<CalendarView>(R.id.calendarView)
-            val delegate = ReflectionHelpers.getField<Any>(calendar, "mDelegate")
-            ReflectionHelpers.getField<CalendarView.OnDateChangeListener>(delegate, "mOnDateChangeListener")
-                .onSelectedDayChange(calendar, year, month, day)
-            activity.findViewById<android.widget.Button>(R.id.datebtn).performClick()
-        }
     }
 }
