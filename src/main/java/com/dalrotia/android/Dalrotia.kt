@@ -130,7 +130,7 @@ class Dalrotia(context: Context, private val baseUrl: String) {
                 connection.setRequestProperty("Authorization", "Bearer " + accessToken())
                 connection.setRequestProperty("Accept", "application/json")
                 val status = connection.responseCode
-                if (status >= 400) return@withContext error(connection)
+                if (status >= 400) return@withContext errorOf(connection)
                 val type = Types.newParameterizedTypeWithOwner(ApiResult::class.java, ApiResult.Success::class.java, dataType)
                 val body = connection.inputStream.bufferedReader().use { it.readText() }
                 val success = moshi.adapter<ApiResult.Success<T>>(type).fromJson(body)!!
@@ -144,7 +144,7 @@ class Dalrotia(context: Context, private val baseUrl: String) {
             }
         }
 
-    private fun error(connection: HttpURLConnection): ApiResult.Error {
+    private fun errorOf(connection: HttpURLConnection): ApiResult.Error {
         val body = connection.errorStream?.bufferedReader()?.use { it.readText() }
         return body?.let { moshi.adapter(ApiResult.Error::class.java).fromJson(it) }
             ?: ApiResult.Error(listOf(ApiResult.Error.Issue(status = connection.responseCode)))
@@ -163,7 +163,7 @@ class Dalrotia(context: Context, private val baseUrl: String) {
         val form = "grant_type=client_credentials&client_id=" + encode(clientId) +
             "&client_secret=" + encode(clientSecret)
         connection.outputStream.use { it.write(form.toByteArray()) }
-        if (connection.responseCode >= 400) throw TokenException(error(connection))
+        if (connection.responseCode >= 400) throw TokenException(errorOf(connection))
         val body = connection.inputStream.bufferedReader().use { it.readText() }
         val reply = moshi.adapter<Map<String, Any>>(
             Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)).fromJson(body)!!
