@@ -29,12 +29,17 @@ class JobsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    /** Taps an entry of a list screen and runs it, as far as the result screen it starts. */
+    private fun <T : Activity> run(screenType: Class<out Activity>, position: Int, resultType: Class<T>): T {
+        val screen = Robolectric.buildActivity(screenType).setup().get()
+        tap(screen.findViewById(R.id.listView), position)
+        click(screen, R.id.run)
+        return follow(screen, resultType)
+    }
+
     @Test
     fun airlineInformation() {
-        val airlines = Robolectric.buildActivity(AirlinesActivity::class.java).setup().get()
-        tap(airlines.findViewById(R.id.listView), 2) // LUFTHANSA,LH
-        click(airlines, R.id.run)
-        val result = follow(airlines, AirlinesResultActivity::class.java)
+        val result = run(AirlinesActivity::class.java, 2, AirlinesResultActivity::class.java) // LUFTHANSA,LH
         idleUntil { text(result, R.id.iatacode) == "LH" }
         assertEquals("DLH", text(result, R.id.icaocode))
         assertEquals("DEUTSCHE LUFTHANSA", text(result, R.id.businessname))
@@ -43,10 +48,7 @@ class JobsTest {
 
     @Test
     fun airportLocation() {
-        val location = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
-        tap(location.findViewById(R.id.listView), 5) // LONDON,LHR
-        click(location, R.id.run)
-        val result = follow(location, LocationResultActivity::class.java)
+        val result = run(LocationActivity::class.java, 5, LocationResultActivity::class.java) // LONDON,LHR
         idleUntil { text(result, R.id.iataCode) == "LHR" }
         assertEquals(
             listOf("AIRPORT", "HEATHROW", "LONDON/GB: HEATHROW", "51.47", "-0.4543", "LONDON", "LON",
@@ -74,10 +76,7 @@ class JobsTest {
 
     @Test
     fun flightInspiration() {
-        val inspiration = Robolectric.buildActivity(InspirtionActivity::class.java).setup().get()
-        tap(inspiration.findViewById(R.id.listView), 4) // SINGAPORE,SIN
-        click(inspiration, R.id.run)
-        val result = follow(inspiration, InspirationResultActivity::class.java)
+        val result = run(InspirtionActivity::class.java, 4, InspirationResultActivity::class.java) // SINGAPORE,SIN
         idleUntil { text(result, R.id.result).contains("FLIGHT ROUTE :  6") }
         val shown = text(result, R.id.result)
         // week-long round trips on Tuesdays, cheapest first: MAA 2 x 244, ..., LHR 2 x 689
