@@ -12,6 +12,7 @@ import java.net.BindException
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -213,47 +214,65 @@ class TravelApiServer(private val data: TravelData) {
         val adults = number(q, "adults", 1..9)
             ?: throw ApiError(400, 32171, "MANDATORY DATA MISSING", "adults is required", "adults")
         val max = number(q, "max", 1..250) ?: 250
-        return data.routes
-            .filter { setOf(it.origin, it.destination) == setOf(from.iataCode, to.iataCode) && it.seats >= adults }
-            .map { route ->
-                val outbound = route.origin == from.iataCode
-                val itineraries = mutableListOf(itinerary(route, from, to, departure,
-                    if (outbound) route.number else route.returnNumber,
-                    if (outbound) route.departs else route.returnDeparts))
-                if (back != null) itineraries += itinerary(route, to, from, back,
-                    if (outbound) route.returnNumber else route.number,
-                    if (outbound) route.returnDeparts else route.departs)
-                val base = round(adults * (fare(route, departure) + (back?.let { fare(route, it) } ?: 0.0)))
+        val direct = data.routes.filter { setOf(it.origin, it.destination) == setOf(from.iataCode, to.iataCode) }
+        // with no direct flight, the flights with one stop at an airport that both ends fly to
+        val journeys = direct.map { listOf(it) }.ifEmpty {
+            routesFrom(setOf(from.iataCode)).flatMap { first ->
+                val stop = other(first, setOf(from.iataCode))
+                routesFrom(setOf(stop)).filter { other(it, setOf(stop)) == to.iataCode }.map { listOf(first, it) }
+            }
+        }
+        return journeys
+            .filter { legs -> legs.all { it.seats >= adults } }
+            .map { legs ->
+                val itineraries = mutableListOf(itinerary(legs, from, departure))
+                if (back != null) itineraries += itinerary(legs.reversed(), to, back)
+                val base = round(adults * legs.sumOf { fare(it, departure) + (back?.let { day -> fare(it, day) } ?: 0.0) })
                 val total = round(base * 1.12)
                 total to mapOf("type" to "flight-offer", "source" to "GDS", "instantTicketingRequired" to false,
                     "nonHomogeneous" to false, "oneWay" to (back == null),
-                    "lastTicketingDate" to departure.toString(), "numberOfBookableSeats" to route.seats,
+                    "lastTicketingDate" to departure.toString(), "numberOfBookableSeats" to legs.minOf { it.seats },
                     "itineraries" to itineraries,
                     "price" to mapOf("currency" to "EUR", "total" to total, "base" to base,
                         "fees" to listOf(mapOf("amount" to 0.0, "type" to "SUPPLIER"),
                             mapOf("amount" to 0.0, "type" to "TICKETING")),
                         "grandTotal" to total),
                     "pricingOptions" to mapOf("fareType" to listOf("PUBLISHED"),
-                        "includedCheckedBagsOnly" to route.checkedBags),
-                    "validatingAirlineCodes" to listOf(route.carrier))
+                        "includedCheckedBagsOnly" to legs.all { it.checkedBags }),
+                    "validatingAirlineCodes" to listOf(legs.first().carrier))
             }
             .sortedBy { it.first }
             .take(max)
             .mapIndexed { index, (_, offer) -> offer + ("id" to (index + 1).toString()) }
     }
 
-    private fun itinerary(route: Route, from: Airport, to: Airport, date: LocalDate, number: String, departs: String): Any {
-        val leaves = date.atTime(LocalTime.parse(departs))
-        val arrives = leaves.atOffset(ZoneOffset.of(from.timeZoneOffset)).plusMinutes(route.minutes.toLong())
-            .withOffsetSameInstant(ZoneOffset.of(to.timeZoneOffset)).toLocalDateTime()
-        val duration = "PT${route.minutes / 60}H${route.minutes % 60}M"
-        val segment = mapOf(
-            "departure" to mapOf("iataCode" to from.iataCode, "terminal" to from.terminal, "at" to leaves.toString() + ":00"),
-            "arrival" to mapOf("iataCode" to to.iataCode, "terminal" to to.terminal, "at" to arrives.toString() + ":00"),
-            "carrierCode" to route.carrier, "number" to number, "aircraft" to mapOf("code" to route.aircraft),
-            "duration" to duration, "id" to route.carrier + number, "numberOfStops" to 0, "blacklistedInEU" to false)
-        return mapOf("duration" to duration, "segments" to listOf(segment))
+    /** The flights of [legs] in turn from [from] on [date]; one that leaves less than an hour after the last lands goes a day later. */
+    private fun itinerary(legs: List<Route>, from: Airport, date: LocalDate): Any {
+        var at = from
+        var earliest = date.atStartOfDay()
+        val segments = legs.map { route ->
+            val outbound = route.origin == at.iataCode
+            val to = data.airports.first { it.iataCode == other(route, setOf(at.iataCode)) }
+            var day = earliest.toLocalDate().atTime(LocalTime.parse(if (outbound) route.departs else route.returnDeparts))
+            if (day.isBefore(earliest)) day = day.plusDays(1)
+            val leaves = day.atOffset(ZoneOffset.of(at.timeZoneOffset))
+            val arrives = leaves.plusMinutes(route.minutes.toLong()).withOffsetSameInstant(ZoneOffset.of(to.timeZoneOffset))
+            val number = if (outbound) route.number else route.returnNumber
+            val segment = mapOf(
+                "departure" to mapOf("iataCode" to at.iataCode, "terminal" to at.terminal, "at" to day.toString() + ":00"),
+                "arrival" to mapOf("iataCode" to to.iataCode, "terminal" to to.terminal, "at" to arrives.toLocalDateTime().toString() + ":00"),
+                "carrierCode" to route.carrier, "number" to number, "aircraft" to mapOf("code" to route.aircraft),
+                "duration" to duration(route.minutes.toLong()), "id" to route.carrier + number, "numberOfStops" to 0,
+                "blacklistedInEU" to false)
+            at = to
+            earliest = arrives.toLocalDateTime().plusHours(1)
+            Triple(segment, leaves, arrives)
+        }
+        return mapOf("duration" to duration(Duration.between(segments.first().second, segments.last().third).toMinutes()),
+            "segments" to segments.map { it.first })
     }
+
+    private fun duration(minutes: Long) = "PT${minutes / 60}H${minutes % 60}M"
 
     /**
      * The destinations from a city (or airport) for a month YYYY-MM, each scored from 0 to 100 against

@@ -27,7 +27,7 @@ class AirlinesActivity : AppCompatActivity() {
         setContentView(R.layout.airlines_main)
         title = "AIRLINES INFORMATION"
 
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class AirlinesResultActivity :  AppCompatActivity() {
+    private val job = SupervisorJob()
 
     lateinit var mAdView : AdView
     private lateinit var sharedPreference: SharedPreferences
@@ -35,7 +36,7 @@ class AirlinesResultActivity :  AppCompatActivity() {
         setContentView(R.layout.airlines_result)
         title = "AIRLINES INFORMATION"
 
-        MobileAds.initialize(this,"@string/banner_ad_unit_id");
+        MobileAds.initialize(this,getString(R.string.banner_ad_unit_id));
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
@@ -85,26 +86,25 @@ class AirlinesResultActivity :  AppCompatActivity() {
 
         // Main dispatcher is required here because LiveData.value may only be set on the main
         // thread.
-        val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+        val coroutineScope = CoroutineScope(Dispatchers.Main + job)
 
 
         coroutineScope.launch {
             val airlines = SampleApplication.amadeus.referenceData.airlines
 
             // get() suspends without blocking the main thread. On Error, the four fields keep
-            // their layout text.
+            // their layout text and the result line shows the issues.
             when (val response = airlines.get(postLastString) ) {
                 is ApiResult.Success -> {
                     // Only the first returned airline is shown. With an empty list, firstOrNull()
-                    // yields null, and toString() on that null shows the text "null" in each
-                    // field.
-                    my_iatacode.value.value = response.data.firstOrNull()?.iataCode.toString()
-                    my_icaocode.value.value = response.data.firstOrNull()?.icaoCode.toString()
-                    my_businessname.value.value = response.data.firstOrNull()?.businessName.toString()
-                    my_commonname.value.value = response.data.firstOrNull()?.commonName.toString()
+                    // yields null, and orEmpty() leaves each field empty.
+                    my_iatacode.value.value = response.data.firstOrNull()?.iataCode.orEmpty()
+                    my_icaocode.value.value = response.data.firstOrNull()?.icaoCode.orEmpty()
+                    my_businessname.value.value = response.data.firstOrNull()?.businessName.orEmpty()
+                    my_commonname.value.value = response.data.firstOrNull()?.commonName.orEmpty()
                 }
                 is ApiResult.Error -> {
-                    // errors are ignored
+                    result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
                 }
             }
 
@@ -112,4 +112,8 @@ class AirlinesResultActivity :  AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class AirportOnTimeResultActivity : AppCompatActivity() {
+    private val job = SupervisorJob()
 
     private lateinit var pagetitle: TextView
     private lateinit var subtype: TextView
@@ -45,7 +46,7 @@ class AirportOnTimeResultActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.airportontime_result)
         this.setTitle("Flight Tickets India")
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
@@ -59,9 +60,10 @@ class AirportOnTimeResultActivity : AppCompatActivity() {
 
         sharedPreference =
             this.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
-        // Both defaults apply only when the key is absent from this preferences file.
+        // Both defaults apply only when the key is absent from this preferences file; the date is the
+        // one that the previous screen shows then.
         var aptSelected = sharedPreference.getString("aptselected", "DEL")
-        var item_date = sharedPreference.getString("otherdateselected", "2022-12-01")
+        var item_date = sharedPreference.getString("otherdateselected", "2023-01-01")
 
         // substringAfter returns the whole string when there is no comma, so "X,DEL" and the
         // default "DEL" both give "DEL".
@@ -83,7 +85,6 @@ class AirportOnTimeResultActivity : AppCompatActivity() {
         val my_probability = lazy { MutableLiveData<String>() }
         my_probability.value.observe(this, Observer { a -> probability.text = a })
 
-        val job = SupervisorJob()
 
         // Setting LiveData value must happen on the main thread, which Dispatchers.Main provides.
         CoroutineScope(Dispatchers.Main + job).launch {
@@ -97,8 +98,14 @@ class AirportOnTimeResultActivity : AppCompatActivity() {
                     my_probability.value.value = apiResult.data.probability.toString()
                 }
                 is ApiResult.Error -> {
+                    result.text = "ERROR  :  " + apiResult.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 }

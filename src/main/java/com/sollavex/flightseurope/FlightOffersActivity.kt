@@ -47,7 +47,7 @@ class FlightOffersActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.flightoffers_main)
         title = "FLIGHT OFFERS"
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

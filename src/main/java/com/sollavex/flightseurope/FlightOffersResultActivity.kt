@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class FlightOffersResultActivity : AppCompatActivity() {
+    private val handler = SupervisorJob()
     private lateinit var result: TextView
     /**
      * Filled only inside the coroutine and copied to the result view once all lines are appended.
@@ -50,7 +51,7 @@ class FlightOffersResultActivity : AppCompatActivity() {
         setContentView(R.layout.flightoffers_result)
         title = "FLIGHT OFFERS"
 
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         // The banner view must come from the inflated layout, so this follows setContentView.
         mAdView = findViewById(R.id.adView)
         var adRequest = AdRequest.Builder().build()
@@ -78,7 +79,6 @@ class FlightOffersResultActivity : AppCompatActivity() {
         var sample1: String = destinselected!!
         var sample1_result_code = sample1.substringAfter(',')
 
-        val handler = SupervisorJob()
 
         // The Main dispatcher lets the result TextView be written directly after the suspending
         // search. With SupervisorJob, a failing child does not cancel the scope.
@@ -94,7 +94,7 @@ class FlightOffersResultActivity : AppCompatActivity() {
                 returnDate = depdateselected2,
                 max = 3
             )
-            // An error leaves the result text as the layout set it.
+            // An error shows the issues that the server gave in place of the offers.
             when (response) {
                 is ApiResult.Success -> {
 
@@ -114,13 +114,11 @@ class FlightOffersResultActivity : AppCompatActivity() {
                         // Index into the first itinerary's segment list, independent of the loop
                         // variable.
                         var i : Int = 0
-                        // The loop runs once per returned offer, so at most as many segments are
-                        // printed as offers came back; with max = 3, no more than three.
-                        for (airports in response.data!!) {
+                        // The loop runs once per segment of the first offer's first itinerary,
+                        // so every leg of a connecting flight is printed.
+                        for (airports in response.data.firstOrNull()?.itineraries?.firstOrNull()?.segments.orEmpty()) {
 
-                            // Segments always come from the first offer's first itinerary,
-                            // whatever offer the loop is on. The offers only set how many times
-                            // the loop runs.
+                            // Segments come from the first offer's first itinerary, in order.
                             val segments = response.data.firstOrNull()?.itineraries?.firstOrNull()?.segments?.getOrNull(i)
                             if (segments != null) {
 
@@ -180,8 +178,8 @@ class FlightOffersResultActivity : AppCompatActivity() {
                             .append("\n")
                         // FEES
                         builder.append("PRICE FEES").append("          :  ").append(response.data.firstOrNull()?.price?.currency).append(" ").append(
-                            response.data.firstOrNull()?.price?.fees?.firstOrNull()?.amount).append(" ").append(
-                            response.data.firstOrNull()?.price?.fees?.firstOrNull()?.type)
+                            response.data.firstOrNull()?.price?.fees?.getOrNull(1)?.amount).append(" ").append(
+                            response.data.firstOrNull()?.price?.fees?.getOrNull(1)?.type)
                             .append("\n")
 
 
@@ -209,9 +207,14 @@ class FlightOffersResultActivity : AppCompatActivity() {
                     result.text = builder.toString()
                 }
                 is ApiResult.Error -> {
-
+                    result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
                 }
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.cancel()
     }
+}

@@ -14,6 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class InspirationResultActivity : AppCompatActivity() {
+    private val job = SupervisorJob()
 
     private var item_date:String?=null
     private var item_apt:String?=null
@@ -50,7 +51,7 @@ class InspirationResultActivity : AppCompatActivity() {
         // The airport code follows the first comma of the saved entry
         val apt_number_string: String = item_apt.substringAfter(',');
 
-        CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
+        CoroutineScope(Dispatchers.Main + job).launch {
         when (val response = SampleApplication.amadeus.shopping.flightDestinations.get(
                 origin = apt_number_string,
 
@@ -84,7 +85,13 @@ class InspirationResultActivity : AppCompatActivity() {
                 }
             }
             is ApiResult.Error -> {
+                result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
             }
         }}
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 }

@@ -26,7 +26,7 @@ class InspirtionActivity : AppCompatActivity() {
         setContentView(R.layout.inspiration_main)
         title = "FLIGHT INSPIRATIONS"
 
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

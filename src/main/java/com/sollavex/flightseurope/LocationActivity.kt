@@ -30,7 +30,7 @@ class LocationActivity : AppCompatActivity() {
         title = "AIRPORT LOCATION"
 
 
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
 
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()

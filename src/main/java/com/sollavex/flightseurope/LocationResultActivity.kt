@@ -20,9 +20,11 @@ import kotlinx.coroutines.withContext
 
 /**
  * Shows location details for the airport stored under "aptselected". Every field starts as "N.A"
- * and is then filled with the derived sub type plus a label, and at last with the fetched location.
+ * and is then filled with the derived sub type plus a label, and at last with the fetched location;
+ * an error shows in the result line.
  */
 class LocationResultActivity : AppCompatActivity() {
+    private val job = SupervisorJob()
     lateinit var mAdView : AdView
     private var item_apt: String? =""
     private var item_apt_code: String? =""
@@ -49,7 +51,7 @@ class LocationResultActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.location_result)
         setTitle("AIRPORT LOCATION")
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         mAdView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder()
             .build()
@@ -163,7 +165,7 @@ class LocationResultActivity : AppCompatActivity() {
         // postValue is used because this block runs on an IO thread, and setValue off the main
         // thread throws. Each posted value is delivered later on the main thread. If the same
         // LiveData is posted again before that, only the last value is delivered.
-        CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
+        CoroutineScope(Dispatchers.Main + job).launch {
             withContext(Dispatchers.IO){
                 mySubType.postValue(airportSubType)
                 myName.postValue(airportSubType +" Name : ")
@@ -177,10 +179,16 @@ class LocationResultActivity : AppCompatActivity() {
                 myCountryCode.postValue(airportSubType +" Cont Code : ")
                 myRegionCode.postValue(airportSubType +" Region Code : ")
             }
-            loadLocation(airportSubType, mySubType, myName, myDetailedName, myIataCode, myLatitude,
+            val error = loadLocation(airportSubType, mySubType, myName, myDetailedName, myIataCode, myLatitude,
                 myLongitude, myCityName, myCityCode, myCountryName, myCountryCode, myRegionCode)
+            if (error != null) result.text = "ERROR  :  " + error.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
         }
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 }

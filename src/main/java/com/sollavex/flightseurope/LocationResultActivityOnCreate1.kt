@@ -6,7 +6,7 @@ import com.dalrotia.android.ApiResult
 
 /**
  * Fetches one location by code and copies each field into its own LiveData. On an error result no
- * LiveData is written, so the old values stay.
+ * LiveData is written, and the error is returned for the caller to show; on success, null.
  */
 suspend fun loadLocation(
     itemAptCode: String,
@@ -21,7 +21,7 @@ suspend fun loadLocation(
     myCountryName: MutableLiveData<String>,
     myCountryCode: MutableLiveData<String>,
     myRegionCode: MutableLiveData<String>
-) {
+): ApiResult.Error? {
 
 
     val response =
@@ -46,7 +46,9 @@ suspend fun loadLocation(
             myRegionCode.value = location.address?.regionCode.toString()
         }
         is ApiResult.Error -> {
+            return response
         }
     }
+    return null
 
 }

@@ -22,7 +22,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         // The ads SDK is initialised before the first ad request below.
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
 
         // This cast throws if the layout has no view with this id.
         mAdView = findViewById<View>(R.id.adView) as AdView

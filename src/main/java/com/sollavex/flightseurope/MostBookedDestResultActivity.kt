@@ -20,6 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class MostBookedDestResultActivity : AppCompatActivity()  {
+    private val job = SupervisorJob()
 
     private lateinit var sharedPreference: SharedPreferences
     private lateinit var result: TextView
@@ -35,7 +36,7 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
         setContentView(R.layout.mostbookeddest_result)
         setTitle("MOST BOOKED DESTINATIONS")
 
-        MobileAds.initialize(this, "@string/banner_ad_unit_id")
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
@@ -43,9 +44,10 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
         result = findViewById(R.id.result)
         sharedPreference = getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
 
-        // Without a tapped airport, "DEL" is used.
+        // Without a tapped airport, "DEL" is used; without a saved month, that of the "2023-01-01"
+        // shown on the previous screen.
         val item_airport = sharedPreference.getString("aptselected", "DEL")
-        val item_yyyymm = sharedPreference.getString("yyyymmselected", "2022-05")
+        val item_yyyymm = sharedPreference.getString("yyyymmselected", "2023-01")
         // Keeps the text after the first comma, e.g. "Name,ABC" gives "ABC"; a value with no
         // comma, like "DEL", is used whole.
         val item_apt = item_airport!!.substringAfter(',')
@@ -54,7 +56,6 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
         val observer = Observer<String> { newString -> }
         liveData.observe(this, observer)
 
-        val job = SupervisorJob()
         // The Main dispatcher lets the loop below write to the TextView directly.
         val coroutineScope = CoroutineScope(Dispatchers.Main + job)
         coroutineScope.launch {
@@ -82,9 +83,16 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
                         }
                     }
                 }
-                is ApiResult.Error -> { }
+                is ApiResult.Error -> {
+                    this@MostBookedDestResultActivity.result.text = "ERROR  :  " + result.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                }
                 else -> { }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
  * each returned destination.
  */
 class MostTravelledDestResultActivity: AppCompatActivity() {
+    private val job = SupervisorJob()
     lateinit var mAdView: AdView
 
     val builder = StringBuilder()
@@ -40,7 +41,7 @@ class MostTravelledDestResultActivity: AppCompatActivity() {
         title = "MOST TRAVELLED DESTINATIONS"
 
         //Admob
-        MobileAds.initialize(this,"@string/banner_ad_unit_id")
+        MobileAds.initialize(this,getString(R.string.banner_ad_unit_id))
 
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
@@ -52,9 +53,9 @@ class MostTravelledDestResultActivity: AppCompatActivity() {
         sharedPreference = this.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
 
         var airport_selected:String? = sharedPreference.getString("aptselected","DEL")
-        // These defaults apply only when nothing is saved, and they differ from the "2023-01-01"
+        // These defaults apply only when nothing is saved; the month is that of the "2023-01-01"
         // default shown on the previous screen.
-        var yyyymm_selected:String? = sharedPreference.getString("yyyymmselected","2022-05")
+        var yyyymm_selected:String? = sharedPreference.getString("yyyymmselected","2023-01")
         // For example, "X,ABC" gives "ABC". With no comma, the whole string is kept, so the
         // default "DEL" passes through unchanged.
         var item_apt_code = airport_selected!!.substringAfter(',')
@@ -67,7 +68,7 @@ class MostTravelledDestResultActivity: AppCompatActivity() {
 
         // Launch a Kotlin coroutine to execute the network request without blocking
         // the UI thread
-        val uiScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+        val uiScope = CoroutineScope(Dispatchers.Main + job)
         // The scope runs on the main dispatcher, so the TextView can be updated directly after the
         // request returns.
         uiScope.launch {
@@ -96,8 +97,13 @@ class MostTravelledDestResultActivity: AppCompatActivity() {
                     }
                 }
             } else if (response is ApiResult.Error) {
-                // Errors are ignored
+                result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 }

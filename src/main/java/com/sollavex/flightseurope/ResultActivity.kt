@@ -12,6 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class ResultActivity : AppCompatActivity() {
+    private val job = SupervisorJob()
     private lateinit var pagetitle: TextView
     private lateinit var result: TextView
 
@@ -30,18 +31,23 @@ class ResultActivity : AppCompatActivity() {
             result.text = data
         })
 
-        val job = SupervisorJob()
         // Dispatchers.Main lets the coroutine assign my_data.value directly, since LiveData's
         // value setter must run on the main thread.
         val uiScope = CoroutineScope(Dispatchers.Main + job)
         uiScope.launch {
             val destinations =
                 SampleApplication.amadeus.shopping.flightDestinations.get(origin = "MAD")
-            // Any result other than Success leaves the text as it is.
+            // An Error shows the issues that the server gave.
             if (destinations is ApiResult.Success) {
                 my_data.value = destinations.data.toString()
+            } else if (destinations is ApiResult.Error) {
+                my_data.value = "ERROR  :  " + destinations.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
             }
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
 }

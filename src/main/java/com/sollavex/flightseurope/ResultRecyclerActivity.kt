@@ -12,6 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class ResultRecyclerActivity : AppCompatActivity() {
+    private val job = SupervisorJob()
     private lateinit var result: TextView
     // StringBuilder to accumulate text
     val builder = StringBuilder()
@@ -26,7 +27,6 @@ class ResultRecyclerActivity : AppCompatActivity() {
         my_text.observe(this, Observer { itemdata ->
         })
 
-        val job = SupervisorJob()
         // The coroutine runs on the main thread, so result.text can be set inside the loop without
         // switching dispatchers.
         val uiScope = CoroutineScope(Dispatchers.Main + job)
@@ -39,7 +39,7 @@ class ResultRecyclerActivity : AppCompatActivity() {
                     originCityCode = "MAD",
                     period = "2022-05",
                 )
-            // A result other than Success adds nothing, so the TextView keeps its layout text.
+            // An Error shows the issues that the server gave.
             if (destinations is ApiResult.Success) {
 
                 // Each item adds one block and rewrites the whole TextView, so the screen shows
@@ -67,8 +67,15 @@ class ResultRecyclerActivity : AppCompatActivity() {
                     }
                 }
 
+            } else if (destinations is ApiResult.Error) {
+                result.text = "ERROR  :  " + destinations.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 }

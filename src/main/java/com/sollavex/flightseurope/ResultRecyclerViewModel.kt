@@ -32,4 +32,7 @@ class ResultRecyclerViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        job.cancel()
+    }
 }

@@ -112,6 +112,14 @@ class ResourcesJsonTest {
         }
     }
 
+    @Test
+    fun aLocationWithoutRelevanceIsReadAndWritten() {
+        val adapter = moshi.adapter(Location::class.java)
+        val location = adapter.fromJson("""{"type":"location","iataCode":"LHR","relevance":null}""")!!
+        assertEquals(null, location.relevance)
+        assertEquals("""{"type":"location","iataCode":"LHR"}""", adapter.toJson(location))
+    }
+
     /** Every value given in [expected] stands at the same place in [actual]. */
     private fun contains(path: String, expected: Any?, actual: Any?) {
         when (expected) {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The SDK's error paths: the server's issues come back as ApiResult.Error. */
+/** The SDK's error paths: the server's issues come back as ApiResult.Error, and a screen shows them. */
 @RunWith(RobolectricTestRunner::class)
 class ApiErrorsTest {
 
@@ -23,7 +23,7 @@ class ApiErrorsTest {
     fun server() = Screens.startServer()
 
     @Test
-    fun badPeriodGivesTheServersIssueAndTheScreenKeepsItsText() {
+    fun badPeriodGivesTheServersIssueAndTheScreenShowsIt() {
         val result = runBlocking {
             SampleApplication.amadeus.travel.analytics.airTraffic.booked.get("MAD", "2023-01-01")
         }
@@ -36,8 +36,8 @@ class ApiErrorsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit()
             .putString("aptselected", "MADRID,MAD").putString("yyyymmselected", "2023-01-01").commit()
         val screen = Robolectric.buildActivity(MostBookedDestResultActivity::class.java).setup().get()
-        Screens.idleFor(1500)
-        assertEquals("NO DATA YET", screen.findViewById<TextView>(R.id.result).text.toString())
+        Screens.idleUntil { screen.findViewById<TextView>(R.id.result).text.toString() != "NO DATA YET" }
+        assertEquals("ERROR  :  period must be a month as YYYY-MM", screen.findViewById<TextView>(R.id.result).text.toString())
     }
 
     @Test

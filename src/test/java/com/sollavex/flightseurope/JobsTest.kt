@@ -1,6 +1,7 @@
 package com.sollavex.flightseurope
 
 import android.app.Activity
+import android.content.Context
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Each job run the way a user runs it, from its screen to the result that the stand-in API server
@@ -61,6 +63,12 @@ class JobsTest {
     fun airportOnTimePrediction() {
         val screen = Robolectric.buildActivity(AirportOnTimeActivity::class.java).setup()
         tap(screen.get().findViewById(R.id.listView), 4) // SINGAPORE,SIN
+        // with no date saved, Run asks for the date that the screen shows
+        assertEquals("2023-01-01", text(screen.get(), R.id.otherdate))
+        click(screen.get(), R.id.run)
+        val first = follow(screen.get(), AirportOnTimeResultActivity::class.java)
+        idleUntil { text(first, R.id.aptid).startsWith("SIN") }
+        assertEquals("SIN20230101", text(first, R.id.aptid))
         click(screen.get(), R.id.savedt)
         pickDay(follow(screen.get(), DateActivity::class.java), 2024, 6, 5) // a Friday in July
         screen.pause().resume()
@@ -153,6 +161,31 @@ class JobsTest {
                 "VALIDATING AIRLINES :  [BA]", "NBR.OF BOOKABLE SEATS :  9")) {
             assertTrue(shown, shown.contains(line + "\n"))
         }
+    }
+
+    /** Runs the offers screen from what the select screens saved, with the dates typed in. */
+    private fun offers(origin: String, destination: String, departure: String, back: String): String {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit()
+            .putString("originselected", origin).putString("destinselected", destination).commit()
+        val screen = Robolectric.buildActivity(FlightOffersActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.etdepdate).setText(departure)
+        screen.findViewById<EditText>(R.id.etretdate).setText(back)
+        click(screen, R.id.run)
+        val result = follow(screen, FlightOffersResultActivity::class.java)
+        idleUntil { text(result, R.id.result) != "NO DATA YET" }
+        return text(result, R.id.result)
+    }
+
+    @Test
+    fun flightOffersShowEveryLegOfAConnectionAndAnError() {
+        // no direct flight from Chennai to Paris: one offer, with a stop at Delhi
+        val shown = offers("CHENNAI,MAA", "PARIS,CDG", "2024-03-05", "2024-03-12")
+        for (line in listOf("DEPARTURE       :  MAA", "ARRIVAL       :  DEL", "FLIGHT NUMBER  :  AI 440",
+                "DEPARTURE       :  DEL", "ARRIVAL       :  CDG", "FLIGHT NUMBER  :  AF 225")) {
+            assertTrue(shown, shown.contains(line + "\n"))
+        }
+        assertEquals("ERROR  :  returnDate is before departureDate",
+            offers("MADRID,MAD", "LONDON,LHR", "2024-03-12", "2024-03-08"))
     }
 
     @Test

@@ -32,15 +32,6 @@ object Screens {
         assertTrue("timed out", done())
     }
 
-    /** Runs the main looper for [ms], for a screen whose answer changes nothing on it. */
-    fun idleFor(ms: Long) {
-        val deadline = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     fun tap(list: ListView, position: Int) {
         assertTrue(list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position)))
     }

@@ -30,7 +30,7 @@ class LocationJsonAdapter(
       moshi.adapter(Location.Analytics::class.java, emptySet(), "analytics")
 
   private val nullableDoubleAdapter: JsonAdapter<Double?> =
-      moshi.adapter(Double::class.java, emptySet(), "relevance")
+      moshi.adapter(Double::class.javaObjectType, emptySet(), "relevance")
 
   @Volatile
   private var constructorRef: Constructor<Location>? = null
