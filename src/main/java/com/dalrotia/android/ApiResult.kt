@@ -23,6 +23,9 @@ sealed class ApiResult<out T> {
     }
 
     data class Error(val errors: List<Issue> = emptyList()) : ApiResult<Nothing>() {
+        /** Each issue's detail, else its title, else its status, one a line. */
+        val message: String
+            get() = errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
 
         @JsonClass(generateAdapter = true)
         data class Issue(

@@ -104,7 +104,7 @@ class AirlinesResultActivity :  AppCompatActivity() {
                     my_commonname.value.value = response.data.firstOrNull()?.commonName.orEmpty()
                 }
                 is ApiResult.Error -> {
-                    result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                    result.text = "ERROR  :  " + response.message
                 }
             }
 

@@ -98,7 +98,7 @@ class AirportOnTimeResultActivity : AppCompatActivity() {
                     my_probability.value.value = apiResult.data.probability.toString()
                 }
                 is ApiResult.Error -> {
-                    result.text = "ERROR  :  " + apiResult.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                    result.text = "ERROR  :  " + apiResult.message
                 }
             }
         }

@@ -207,7 +207,7 @@ class FlightOffersResultActivity : AppCompatActivity() {
                     result.text = builder.toString()
                 }
                 is ApiResult.Error -> {
-                    result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                    result.text = "ERROR  :  " + response.message
                 }
             }
         }

@@ -85,7 +85,7 @@ class InspirationResultActivity : AppCompatActivity() {
                 }
             }
             is ApiResult.Error -> {
-                result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                result.text = "ERROR  :  " + response.message
             }
         }}
     }

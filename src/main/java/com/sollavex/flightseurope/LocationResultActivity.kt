@@ -181,7 +181,7 @@ class LocationResultActivity : AppCompatActivity() {
             }
             val error = loadLocation(airportSubType, mySubType, myName, myDetailedName, myIataCode, myLatitude,
                 myLongitude, myCityName, myCityCode, myCountryName, myCountryCode, myRegionCode)
-            if (error != null) result.text = "ERROR  :  " + error.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+            if (error != null) result.text = "ERROR  :  " + error.message
         }
 
 

@@ -84,7 +84,7 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
                     }
                 }
                 is ApiResult.Error -> {
-                    this@MostBookedDestResultActivity.result.text = "ERROR  :  " + result.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                    this@MostBookedDestResultActivity.result.text = "ERROR  :  " + result.message
                 }
                 else -> { }
             }

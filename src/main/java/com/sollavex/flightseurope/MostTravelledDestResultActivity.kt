@@ -97,7 +97,7 @@ class MostTravelledDestResultActivity: AppCompatActivity() {
                     }
                 }
             } else if (response is ApiResult.Error) {
-                result.text = "ERROR  :  " + response.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                result.text = "ERROR  :  " + response.message
             }
         }
     }

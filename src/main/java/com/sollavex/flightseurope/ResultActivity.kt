@@ -41,7 +41,7 @@ class ResultActivity : AppCompatActivity() {
             if (destinations is ApiResult.Success) {
                 my_data.value = destinations.data.toString()
             } else if (destinations is ApiResult.Error) {
-                my_data.value = "ERROR  :  " + destinations.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                my_data.value = "ERROR  :  " + destinations.message
             }
         }
     }

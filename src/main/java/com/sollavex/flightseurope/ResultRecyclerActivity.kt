@@ -68,7 +68,7 @@ class ResultRecyclerActivity : AppCompatActivity() {
                 }
 
             } else if (destinations is ApiResult.Error) {
-                result.text = "ERROR  :  " + destinations.errors.joinToString("\n") { it.detail ?: it.title ?: it.status.toString() }
+                result.text = "ERROR  :  " + destinations.message
             }
         }
 
