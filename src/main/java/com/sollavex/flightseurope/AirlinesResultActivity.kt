@@ -55,7 +55,7 @@ class AirlinesResultActivity :  AppCompatActivity() {
         val alSelected = sharedPreference.getString("alselected","AI")!!
 
         //Takes the rest of string after the first comma
-        val postLastString = alSelected.substringAfter(',')
+        val alCode = alSelected.substringAfter(',')
 
 
         val my_iatacode = lazy {
@@ -94,7 +94,7 @@ class AirlinesResultActivity :  AppCompatActivity() {
 
             // get() suspends without blocking the main thread. On Error, the four fields keep
             // their layout text and the result line shows the issues.
-            when (val response = airlines.get(postLastString) ) {
+            when (val response = airlines.get(alCode) ) {
                 is ApiResult.Success -> {
                     // Only the first returned airline is shown. With an empty list, firstOrNull()
                     // yields null, and orEmpty() leaves each field empty.

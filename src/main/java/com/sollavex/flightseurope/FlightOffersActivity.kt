@@ -107,10 +107,8 @@ class FlightOffersActivity : AppCompatActivity() {
         // this screen reads before opening the results.
         run!!.setOnClickListener {
 
-            // The tvorigin text is stored as originselected and the tvdestination text as
-            // destinselected, whatever the local names say.
-            val dest_apt = tvorigin!!.text.toString()
-            val orig_apt = tvdestination!!.text.toString()
+            val orig_apt = tvorigin!!.text.toString()
+            val dest_apt = tvdestination!!.text.toString()
             val dep_date  = etdepdate!!.text.toString()
             val ret_date  = etretdate!!.text.toString()
 
@@ -119,8 +117,8 @@ class FlightOffersActivity : AppCompatActivity() {
             //SharedPreferneces
             sharedPreference = sharedPreferences
             val editor = sharedPreference.edit()
-            editor.putString("originselected", dest_apt)
-            editor.putString("destinselected", orig_apt)
+            editor.putString("originselected", orig_apt)
+            editor.putString("destinselected", dest_apt)
             editor.putString("depdateselected", dep_date)
             editor.putString("retdateselected", ret_date)
             editor.commit()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class FlightOffersResultActivity : AppCompatActivity() {
-    private val handler = SupervisorJob()
+    private val job = SupervisorJob()
     private lateinit var result: TextView
     /**
      * Filled only inside the coroutine and copied to the result view once all lines are appended.
@@ -67,31 +67,31 @@ class FlightOffersResultActivity : AppCompatActivity() {
         val originselected = sharedPreference.getString("originselected", "DELHI,DEL")
         val destinselected = sharedPreference.getString("destinselected", "MUMBAI,BOM")
         val depdateselected = sharedPreference.getString("depdateselected", "2022-11-01")
-        val depdateselected2 = sharedPreference.getString("retdateselected", "2022-11-08")
+        val retdateselected = sharedPreference.getString("retdateselected", "2022-11-08")
 
         // Throws NullPointerException if a null is stored under the key, because the defaults
         // cover only missing keys.
-        var sample: String = originselected!!
+        var origin: String = originselected!!
         // substringAfter returns the whole string when there is no comma, so a bare code such as
         // "DEL" is also passed through unchanged; "DELHI,DEL" gives "DEL".
-        var sample_result_code = sample.substringAfter(',')
+        var origin_code = origin.substringAfter(',')
 
-        var sample1: String = destinselected!!
-        var sample1_result_code = sample1.substringAfter(',')
+        var destin: String = destinselected!!
+        var destin_code = destin.substringAfter(',')
 
 
         // The Main dispatcher lets the result TextView be written directly after the suspending
         // search. With SupervisorJob, a failing child does not cancel the scope.
-        val scope = CoroutineScope(Dispatchers.Main + handler)
+        val scope = CoroutineScope(Dispatchers.Main + job)
         scope.launch {
             // The search is for two adults, with a return flight on the second stored date, and at
             // most three offers.
             val response = SampleApplication.amadeus.shopping.flightOffersSearch.get(
-                originLocationCode = sample_result_code,
-                destinationLocationCode = sample1_result_code,
+                originLocationCode = origin_code,
+                destinationLocationCode = destin_code,
                 departureDate = depdateselected!!,
                 adults = 2,
-                returnDate = depdateselected2,
+                returnDate = retdateselected,
                 max = 3
             )
             // An error shows the issues that the server gave in place of the offers.
@@ -116,39 +116,39 @@ class FlightOffersResultActivity : AppCompatActivity() {
                         var i : Int = 0
                         // The loop runs once per segment of the first offer's first itinerary,
                         // so every leg of a connecting flight is printed.
-                        for (airports in response.data.firstOrNull()?.itineraries?.firstOrNull()?.segments.orEmpty()) {
+                        for (leg in response.data.firstOrNull()?.itineraries?.firstOrNull()?.segments.orEmpty()) {
 
                             // Segments come from the first offer's first itinerary, in order.
-                            val segments = response.data.firstOrNull()?.itineraries?.firstOrNull()?.segments?.getOrNull(i)
-                            if (segments != null) {
+                            val segment = response.data.firstOrNull()?.itineraries?.firstOrNull()?.segments?.getOrNull(i)
+                            if (segment != null) {
 
                                 //! ITINERARY
                                 // DURATION
-                                builder.append("DURATION").append("       :  ").append(segments.duration).append("\n")
+                                builder.append("DURATION").append("       :  ").append(segment.duration).append("\n")
 
                                 // DEPT AIRPORT
-                                builder.append("DEPARTURE").append("       :  ").append(segments.departure?.iataCode).append("\n")
+                                builder.append("DEPARTURE").append("       :  ").append(segment.departure?.iataCode).append("\n")
                                 // DEPT TERMINAL
-                                builder.append("TERMINAL").append("       :  ").append(segments.departure?.terminal).append("\n")
+                                builder.append("TERMINAL").append("       :  ").append(segment.departure?.terminal).append("\n")
                                 // DEPT DATE TIME
-                                builder.append("DATE AND TIME  :  ").append(segments.departure?.at).append("\n")
+                                builder.append("DATE AND TIME  :  ").append(segment.departure?.at).append("\n")
 
                                 // ARRIVAL AIRPORT
-                                builder.append("ARRIVAL").append("       :  ").append(segments.arrival?.iataCode).append("\n")
+                                builder.append("ARRIVAL").append("       :  ").append(segment.arrival?.iataCode).append("\n")
                                 // ARRIVAL DATE TIME
-                                builder.append("DATE AND TIME  :  ").append(segments.arrival?.at).append("\n")
+                                builder.append("DATE AND TIME  :  ").append(segment.arrival?.at).append("\n")
 
                                 // FLIGHT NO
-                                builder.append("FLIGHT NUMBER").append("  :  ").append(segments.carrierCode + " " +segments.number).append("\n")
+                                builder.append("FLIGHT NUMBER").append("  :  ").append(segment.carrierCode + " " +segment.number).append("\n")
 
                                 // AIRCRAFT
-                                builder.append("AIRCRAFT").append("       :  ").append(segments.aircraft?.code).append("\n")
+                                builder.append("AIRCRAFT").append("       :  ").append(segment.aircraft?.code).append("\n")
 
                                 // OPERATING AIRLINES
-                                builder.append("OPERATING AIRLINES").append("  :  ").append(segments.carrierCode).append("\n")
+                                builder.append("OPERATING AIRLINES").append("  :  ").append(segment.carrierCode).append("\n")
 
                                 //NO. OF STOPS
-                                builder.append("NUMBER OF STOPS").append("     :  ").append(segments.numberOfStops).append("\n\n")
+                                builder.append("NUMBER OF STOPS").append("     :  ").append(segment.numberOfStops).append("\n\n")
 
 
                                 // i advances only after a segment is printed, and segments are
@@ -215,6 +215,6 @@ class FlightOffersResultActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.cancel()
+        job.cancel()
     }
 }

@@ -49,29 +49,29 @@ class InspirationResultActivity : AppCompatActivity() {
         val item_apt: String = sharedPreference.getString("aptselected","MAD")!!
 
         // The airport code follows the first comma of the saved entry
-        val apt_number_string: String = item_apt.substringAfter(',');
+        val apt_code: String = item_apt.substringAfter(',');
 
         CoroutineScope(Dispatchers.Main + job).launch {
         when (val response = SampleApplication.amadeus.shopping.flightDestinations.get(
-                origin = apt_number_string,
+                origin = apt_code,
 
             )) {
             is ApiResult.Success -> {
-                // intLoop is the index into response.data and, plus one, the route number printed.
-                var intLoop: Int = 0;
+                // routeIndex is the index into response.data and, plus one, the route number printed.
+                var routeIndex: Int = 0;
 
-                for(flightDestinations in response.data) {
-                    val myVar = response.data.getOrNull(intLoop)
-                    if (myVar != null) {
+                for(entry in response.data) {
+                    val flightDestination = response.data.getOrNull(routeIndex)
+                    if (flightDestination != null) {
                         // Each block starts with a blank line; a missing price or total prints as
                         // "null" through string concatenation.
                         builder.append("\n").append(
-                            "FLIGHT ROUTE :  " + (intLoop + 1) + "\n" +
-                                "ORIGIN       :  " + myVar.origin + "\n" +
-                                "DESTINATION  :  " + myVar.destination + "\n" +
-                                "DEP. DATE    :  " + myVar.departureDate + "\n" +
-                                "RET. DATE    :  " + myVar.returnDate + "\n" +
-                                "PRICE  :  " + myVar.price?.total + "\n"
+                            "FLIGHT ROUTE :  " + (routeIndex + 1) + "\n" +
+                                "ORIGIN       :  " + flightDestination.origin + "\n" +
+                                "DESTINATION  :  " + flightDestination.destination + "\n" +
+                                "DEP. DATE    :  " + flightDestination.departureDate + "\n" +
+                                "RET. DATE    :  " + flightDestination.returnDate + "\n" +
+                                "PRICE  :  " + flightDestination.price?.total + "\n"
                         )
 
 
@@ -79,7 +79,7 @@ class InspirationResultActivity : AppCompatActivity() {
                         // to this point.
                         result.text = builder.toString()
 
-                        intLoop++;
+                        routeIndex++;
                     }
 
                 }

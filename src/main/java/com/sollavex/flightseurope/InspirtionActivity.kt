@@ -37,9 +37,9 @@ class InspirtionActivity : AppCompatActivity() {
         Toast.makeText(applicationContext, "Click OK to use the already saved details", Toast.LENGTH_LONG).show()
 
 
-        val mListView = resources.getStringArray(R.array.Airports)
+        val airports = resources.getStringArray(R.array.Airports)
 
-        val mAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, mListView)
+        val mAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, airports)
 
 
         val listView = findViewById<View>(R.id.listView) as ListView

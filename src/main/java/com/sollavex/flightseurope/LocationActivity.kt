@@ -41,9 +41,9 @@ class LocationActivity : AppCompatActivity() {
 
 
         // Same Airports array as the inspiration screen, so both lists offer the same entries.
-        val mListView = resources.getStringArray(R.array.Airports)
+        val airports = resources.getStringArray(R.array.Airports)
 
-        val mAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, mListView)
+        val mAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, airports)
 
     //Controlling ListView
 

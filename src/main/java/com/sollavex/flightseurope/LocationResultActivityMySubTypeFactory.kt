@@ -5,4 +5,4 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each call gives a new, empty MutableLiveData; no instance is shared.
  */
-private val mSubType = {MutableLiveData<String>()}
+private val mySubType = {MutableLiveData<String>()}

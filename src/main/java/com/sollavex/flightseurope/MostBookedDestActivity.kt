@@ -52,8 +52,8 @@ class MostBookedDestActivity : AppCompatActivity() {
         var arrayAdapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, airportslist)
 
         // Attach adapter to listview, item click listener and getting selected item in shared preferences
-        var item_airport = findViewById<ListView>(R.id.listView)
-        item_airport.setAdapter(arrayAdapter)
+        var listView = findViewById<ListView>(R.id.listView)
+        listView.setAdapter(arrayAdapter)
         findViewById<ListView>(R.id.listView).setOnItemClickListener { parent, view, position, id ->
             var item_apt = parent.getItemAtPosition(position) as String
             var id = parent.getItemIdAtPosition(position)

@@ -59,11 +59,11 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
         // The Main dispatcher lets the loop below write to the TextView directly.
         val coroutineScope = CoroutineScope(Dispatchers.Main + job)
         coroutineScope.launch {
-            when (val result = SampleApplication.amadeus.travel.analytics.airTraffic.booked.get(item_apt, item_yyyymm!!)) {
+            when (val response = SampleApplication.amadeus.travel.analytics.airTraffic.booked.get(item_apt, item_yyyymm!!)) {
                 is ApiResult.Success -> {
-                    for ((index, travel) in (result.data.withIndex())) {
-                        // Same element as travel; entries that are null are skipped.
-                        val traffic = result.data.getOrNull(index)
+                    for ((index, entry) in (response.data.withIndex())) {
+                        // Same element as entry; entries that are null are skipped.
+                        val traffic = response.data.getOrNull(index)
                         if (traffic != null) {
                             builder.append("\n")
                                 .append("FLIGHT ROUTE   :  " + (index + 1)).append("\n")
@@ -76,15 +76,14 @@ class MostBookedDestResultActivity : AppCompatActivity()  {
                             builder.append(traffic.analytics?.flights?.score).append("\n")
                                 .append("TRAVELERS SCORE:  ")
                             builder.append(traffic.analytics?.travelers?.score).append("\n")
-                            // The qualifier is needed because the local result shadows the field;
-                            // the text is reset each pass with the whole builder, so after the
+                            // The text is reset each pass with the whole builder, so after the
                             // last route all of them are shown.
-                            this@MostBookedDestResultActivity.result.text = builder.toString()
+                            result.text = builder.toString()
                         }
                     }
                 }
                 is ApiResult.Error -> {
-                    this@MostBookedDestResultActivity.result.text = "ERROR  :  " + result.message
+                    result.text = "ERROR  :  " + response.message
                 }
                 else -> { }
             }

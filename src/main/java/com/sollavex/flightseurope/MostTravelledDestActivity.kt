@@ -55,9 +55,9 @@ class MostTravelledDestActivity: AppCompatActivity() {
         otheryyyymm.setText(yyyymmselected)
 
 
-        val languages = resources.getStringArray(R.array.Airports)
+        val airports = resources.getStringArray(R.array.Airports)
 
-        val arrayAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, languages)
+        val arrayAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, airports)
 
         val listView = findViewById<ListView>(R.id.listView)
 

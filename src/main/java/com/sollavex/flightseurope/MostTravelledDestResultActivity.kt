@@ -79,18 +79,18 @@ class MostTravelledDestResultActivity: AppCompatActivity() {
             if (response is ApiResult.Success) {
                 // i counts only non-null entries and gives the route numbers, starting at 1.
                 var i:Int=0
-                for (user in response.data) {
+                for (entry in response.data) {
 
-                    val user: AirTraffic? = response.data.getOrNull(i)
-                    if (user != null) {
+                    val traffic: AirTraffic? = response.data.getOrNull(i)
+                    if (traffic != null) {
                         builder.append("\n")
                         builder.append("FLIGHT ROUTE   :  " ).append(i+1).append("\n")
-                        builder.append("TYPE           :  " ).append(user.type).append("\n")
-                        builder.append("SUB-TYPE       :  " ).append(user.subType).append("\n")
-                        builder.append("DESTINATION    :  " ).append(user.destination).append("\n")
+                        builder.append("TYPE           :  " ).append(traffic.type).append("\n")
+                        builder.append("SUB-TYPE       :  " ).append(traffic.subType).append("\n")
+                        builder.append("DESTINATION    :  " ).append(traffic.destination).append("\n")
                         // If analytics or its score is null, the text "null" is appended.
-                        builder.append("FLIGHTS SCORE  :  " ).append(user.analytics?.flights?.score).append("\n")
-                        builder.append("TRAVELERS SCORE:  " ).append(user.analytics?.travelers?.score).append("\n")
+                        builder.append("FLIGHTS SCORE  :  " ).append(traffic.analytics?.flights?.score).append("\n")
+                        builder.append("TRAVELERS SCORE:  " ).append(traffic.analytics?.travelers?.score).append("\n")
                         // The whole accumulated text is reassigned after each entry.
                         result.text = builder.toString()
                         i=i+1
