@@ -62,7 +62,6 @@ class AirportOnTimeActivity : AppCompatActivity() {
             ) {
                 // Items are Strings because the adapter wraps the Airports string array.
                 var item_apt = parent.getItemAtPosition(position) as String
-                var item_position = parent.getItemIdAtPosition(position)
                 // Must use the same preferences file name as every other read and write of these
                 // keys.
                 sharedPreference = getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)

@@ -28,7 +28,6 @@ class DateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.date_main)
 
-        val intent = intent
         val extras = intent.extras
         // This activity must be started with extras, or this line throws. This local setdt hides
         // the field of the same name.
@@ -60,36 +59,24 @@ class DateActivity : AppCompatActivity() {
 
                 // An unknown or missing set_dt stores nothing, but the date is still shown below.
                 if (setdt == "setdepdt") {
-                    val sharedPreferences =
-                        getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-                    //SharedPreferneces
-                    sharedPreference = sharedPreferences
+                    sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
                     val editor = sharedPreference.edit()
                     editor.putString("depdateselected", selecteddt)
                     // commit writes synchronously, so the value is stored before the calling
                     // screen resumes and reads it.
                     editor.commit()
                 } else if (setdt == "setretdt") {
-                    val sharedPreferences =
-                        getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-                    //SharedPreferneces
-                    sharedPreference = sharedPreferences
+                    sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
                     val editor = sharedPreference.edit()
                     editor.putString("retdateselected", selecteddt)
                     editor.commit()
                 } else if (setdt == "setotherdt") {
-                    val sharedPreferences =
-                        getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-                    //SharedPreferneces
-                    sharedPreference = sharedPreferences
+                    sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
                     val editor = sharedPreference.edit()
                     editor.putString("otherdateselected", selecteddt)
                     editor.commit()
                 } else if (setdt == "setyyyymm") {
-                    val sharedPreferences =
-                        getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-                    //SharedPreferneces
-                    sharedPreference = sharedPreferences
+                    sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
                     val editor = sharedPreference.edit()
                     editor.putString("yyyymmselected", yyyymm)
                     editor.commit()

@@ -62,20 +62,17 @@ class FlightOffersActivity : AppCompatActivity() {
         modi_destination= findViewById(R.id.modi_destination)
         run = findViewById(R.id.run)
 
-        val sharedPreferences: SharedPreferences? =
-            getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-        //SharedPreferneces
-        sharedPreference = sharedPreferences!!
+        sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
         // These defaults apply only when nothing has been saved yet under each key.
         var orgselected = sharedPreference.getString("originselected", "DEL")
         var destselected = sharedPreference.getString("destinselected", "MAA")
         var depdtselected = sharedPreference.getString("depdateselected", "2023-01-01")
         var retdtselected = sharedPreference.getString("retdateselected", "2023-01-05")
 
-        etdepdate!!.setText(depdtselected)
-        etretdate!!.setText(retdtselected)
-        tvorigin!!.text = orgselected
-        tvdestination!!.text = destselected
+        etdepdate.setText(depdtselected)
+        etretdate.setText(retdtselected)
+        tvorigin.text = orgselected
+        tvdestination.text = destselected
 
         Toast.makeText(applicationContext, "Click OK to use the already saved details", Toast.LENGTH_LONG).show()
 
@@ -105,17 +102,14 @@ class FlightOffersActivity : AppCompatActivity() {
 
         // Saves what is on screen, including dates typed straight into the fields, under the keys
         // this screen reads before opening the results.
-        run!!.setOnClickListener {
+        run.setOnClickListener {
 
-            val orig_apt = tvorigin!!.text.toString()
-            val dest_apt = tvdestination!!.text.toString()
-            val dep_date  = etdepdate!!.text.toString()
-            val ret_date  = etretdate!!.text.toString()
+            val orig_apt = tvorigin.text.toString()
+            val dest_apt = tvdestination.text.toString()
+            val dep_date  = etdepdate.text.toString()
+            val ret_date  = etretdate.text.toString()
 
-            val sharedPreferences =
-                getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-            //SharedPreferneces
-            sharedPreference = sharedPreferences
+            sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
             val editor = sharedPreference.edit()
             editor.putString("originselected", orig_apt)
             editor.putString("destinselected", dest_apt)
@@ -135,19 +129,16 @@ class FlightOffersActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        val sharedPreferences: SharedPreferences? =
-            getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-        //SharedPreferneces
-        sharedPreference = sharedPreferences!!
+        sharedPreference = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
 
         var orgselected = sharedPreference.getString("originselected", "DEL")
         var destselected = sharedPreference.getString("destinselected", "MAA")
         var depdtselected = sharedPreference.getString("depdateselected", "2023-01-01")
         var retdtselected = sharedPreference.getString("retdateselected", "2023-01-05")
 
-        etdepdate!!.setText(depdtselected)
-        etretdate!!.setText(retdtselected)
-        tvorigin!!.text = orgselected
-        tvdestination!!.text = destselected
+        etdepdate.setText(depdtselected)
+        etretdate.setText(retdtselected)
+        tvorigin.text = orgselected
+        tvdestination.text = destselected
     }
 }

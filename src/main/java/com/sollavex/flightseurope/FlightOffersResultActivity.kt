@@ -71,13 +71,11 @@ class FlightOffersResultActivity : AppCompatActivity() {
 
         // Throws NullPointerException if a null is stored under the key, because the defaults
         // cover only missing keys.
-        var origin: String = originselected!!
         // substringAfter returns the whole string when there is no comma, so a bare code such as
         // "DEL" is also passed through unchanged; "DELHI,DEL" gives "DEL".
-        var origin_code = origin.substringAfter(',')
+        var origin_code = originselected!!.substringAfter(',')
 
-        var destin: String = destinselected!!
-        var destin_code = destin.substringAfter(',')
+        var destin_code = destinselected!!.substringAfter(',')
 
 
         // The Main dispatcher lets the result TextView be written directly after the suspending

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
@@ -42,14 +41,13 @@ class InspirtionActivity : AppCompatActivity() {
         val mAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, airports)
 
 
-        val listView = findViewById<View>(R.id.listView) as ListView
+        val listView = findViewById<ListView>(R.id.listView)
 
         listView.adapter = mAdapter
 
 //  click listener to get the selected item
         listView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, _, position, _ ->
             val item: String = adapterView.getItemAtPosition(position) as String
-            val id: Long = adapterView.getItemIdAtPosition(position)
             sharedPreference=getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor =sharedPreference.edit()
             // Same file and key that InspirationResultActivity reads; the text after the entry's

@@ -2,7 +2,6 @@ package com.sollavex.flightseurope
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 
 import androidx.appcompat.app.AppCompatActivity
@@ -24,8 +23,7 @@ class MainActivity : AppCompatActivity() {
         // The ads SDK is initialised before the first ad request below.
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id))
 
-        // This cast throws if the layout has no view with this id.
-        mAdView = findViewById<View>(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 

@@ -56,7 +56,6 @@ class MostBookedDestActivity : AppCompatActivity() {
         listView.setAdapter(arrayAdapter)
         findViewById<ListView>(R.id.listView).setOnItemClickListener { parent, view, position, id ->
             var item_apt = parent.getItemAtPosition(position) as String
-            var id = parent.getItemIdAtPosition(position)
 
             // The tapped row text is stored as "aptselected"; commit writes it synchronously, so
             // it is on disk before run can start the result screen.

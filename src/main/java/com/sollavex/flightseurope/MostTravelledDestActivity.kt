@@ -67,7 +67,6 @@ class MostTravelledDestActivity: AppCompatActivity() {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 val selecteditem = parent.getItemAtPosition(position) as String
 
-                parent.getItemIdAtPosition(position)
                 sharedPreference = getSharedPreferences("PREFERENCE_NAME",Context.MODE_PRIVATE)
                 val editor = sharedPreference.edit()
                 // The result screen uses the text after the first comma of this entry as the
