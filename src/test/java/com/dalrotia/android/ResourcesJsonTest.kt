@@ -22,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Type
 
-/** J14: each resource is read from the API's JSON by its checked-in adapter and written back. */
+/** Each resource is read from the API's JSON by its checked-in adapter and written back. */
 class ResourcesJsonTest {
 
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J9: DateActivity stores the picked day under the key its set_dt extra names. */
+/** DateActivity stores the picked day under the key its set_dt extra names. */
 @RunWith(RobolectricTestRunner::class)
 class DateActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the start screen, as the launcher opens it, and each of its buttons. */
+/** The start screen, as the launcher opens it, and each of its buttons. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13: ResultRecyclerAdapter shows one row per string. */
+/** ResultRecyclerAdapter shows one row per string. */
 @RunWith(RobolectricTestRunner::class)
 class ResultRecyclerAdapterTest {
 
